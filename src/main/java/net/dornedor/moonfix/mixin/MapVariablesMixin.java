@@ -1,0 +1,38 @@
+package net.dornedor.moonfix.mixin;
+
+import net.mcreator.nomoon.network.NoMoonModVariables;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.LevelAccessor;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(NoMoonModVariables.MapVariables.class)
+public class MapVariablesMixin {
+
+    /**
+     * Static, so one timestamp is shared by every MapVariables instance and level. Only the first
+     * sync per game tick goes through.
+     */
+    @Unique
+    private static long moonfix$lastMapSync = -1;
+
+    @Inject(method = "syncData", at = @At("HEAD"), cancellable = true, remap = false)
+    private void moonfix$throttleMapSync(LevelAccessor world, CallbackInfo ci) {
+        // Syncs from non-server worlds are never throttled.
+        if (!(world instanceof ServerLevel level)) {
+            return;
+        }
+
+        long now = level.m_46467_();
+        if (now == moonfix$lastMapSync) {
+            ci.cancel();
+            return;
+        }
+
+        moonfix$lastMapSync = now;
+    }
+}
