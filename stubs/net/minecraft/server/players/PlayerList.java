@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's PlayerList: the players on the server; system messages go to the
+// console.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> getPlayers() { return players; }
+
+    /** broadcastSystemMessage */
+    public void m_240416_(Component message, boolean overlay) { System.out.println("[Server] " + message.getString()); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge's RenderGuiEvent.Pre: posted before the GUI renders; canceling it skips the
+// GUI for that frame.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RenderGuiEvent extends Event {
+
+    private final GuiGraphics guiGraphics;
+    public RenderGuiEvent(GuiGraphics guiGraphics) { this.guiGraphics = guiGraphics; }
+    public GuiGraphics getGuiGraphics() { return guiGraphics; }
+
+    public static class Pre extends RenderGuiEvent {
+
+        public Pre(GuiGraphics guiGraphics) { super(guiGraphics); }
+    }
+}
