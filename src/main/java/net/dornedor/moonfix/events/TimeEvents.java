@@ -5,9 +5,13 @@ import java.util.concurrent.ThreadLocalRandom;
 import net.mcreator.nomoon.network.NoMoonModVariables;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
+@Mod.EventBusSubscriber
 public class TimeEvents {
 
+	@SubscribeEvent
 	public static void onWorldTick(TickEvent.LevelTickEvent event) {
 		if (!(event.level instanceof ServerLevel))
 			return;
