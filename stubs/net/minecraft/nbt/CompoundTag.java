@@ -49,7 +49,4 @@ public class CompoundTag {
         }
         return tag;
     }
-
-    @Override
-    public String toString() { return values.toString(); }
 }

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's Level: a dimension with time, entities and a flat terrain whose surface
-// height and surface block can be set, and single blocks placed over it.
+// height and surface block (fluid or not) can be set.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -28,7 +26,6 @@ public class Level implements LevelAccessor {
     /** The first air block above the flat terrain; the block below it is surface. */
     public int surfaceHeight = 64;
     public BlockState surface = BlockState.STONE;
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     private final ResourceKey<Level> dimension;
     private final boolean clientSide;
@@ -53,20 +50,12 @@ public class Level implements LevelAccessor {
 
     /** getLevelData */
     public LevelData m_6106_() { return levelData; }
-    public void setBlock(BlockPos pos, BlockState state) { blocks.put(pos, state); }
 
     public BlockState getBlockState(BlockPos pos) {
-        BlockState placed = blocks.get(pos);
-        if (placed != null) return placed;
         return pos.getY() < surfaceHeight - 1 ? BlockState.STONE : pos.getY() == surfaceHeight - 1 ? surface : BlockState.AIR;
     }
 
-    public int getHeight(Heightmap.Types type, int x, int z) {
-        for (int y = getMaxBuildHeight() - 1; y >= getMinBuildHeight(); y--) {
-            if (!getBlockState(new BlockPos(x, y, z)).isAir()) return y + 1;
-        }
-        return getMinBuildHeight();
-    }
+    public int getHeight(Heightmap.Types type, int x, int z) { return surfaceHeight; }
 
     @Override
     public int m_6924_(Heightmap.Types type, int x, int z) { return getHeight(type, x, z); }

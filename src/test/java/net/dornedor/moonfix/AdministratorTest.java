@@ -36,7 +36,7 @@ class AdministratorTest {
 
     /** One matured pass after day 15 with a player at the given height over the given terrain; whether an administrator came. */
     private boolean spawnsFor(int surfaceHeight, BlockState surface, double playerY) throws Exception {
-        host = Host.start(Dist.DEDICATED_SERVER, 1, world.resolve("w" + surfaceHeight + playerY + surface.isAir()));
+        host = Host.start(Dist.DEDICATED_SERVER, 1, world.resolve("w" + surfaceHeight + playerY + (surface == BlockState.WATER)));
         host.overworld.surfaceHeight = surfaceHeight;
         host.overworld.surface = surface;
         host.setTime(360000);

@@ -5,18 +5,10 @@ import net.minecraft.world.level.material.FluidState;
 
 public class BlockState {
 
-    public static final BlockState AIR = new BlockState(true, false);
-    public static final BlockState STONE = new BlockState(false, false);
-    public static final BlockState WATER = new BlockState(false, true);
+    public static final BlockState AIR = new BlockState(false), STONE = new BlockState(false), WATER = new BlockState(true);
 
-    private final boolean air;
     private final FluidState fluid;
 
-    private BlockState(boolean air, boolean fluid) {
-        this.air = air;
-        this.fluid = new FluidState(!fluid);
-    }
-
-    public boolean isAir() { return air; }
+    private BlockState(boolean fluid) { this.fluid = new FluidState(!fluid); }
     public FluidState getFluidState() { return fluid; }
 }
