@@ -130,11 +130,7 @@ class ServerJobsTest {
         assertTrue(vars.Chaotic_Night_Attempted && vars.Chaotic_Night_Coming && !vars.Bright_Sun);
         assertTrue(vars.Chaotic_Night_Type >= 1 && vars.Chaotic_Night_Type <= 4);
         assertEquals(1.0, player.Change_Texture);
-
-        host.setTime(7 * 24000 + 12499);
-        host.tick(1);
         assertFalse(vars.Chaotic_Night);
-        vars.Chaotic_Night_Coming = true;
         host.tick(1);
         assertTrue(vars.Chaotic_Night);
 
@@ -158,6 +154,11 @@ class ServerJobsTest {
         host.setTime(6 * 24000 + 99);
         host.tick(1);
         assertFalse(vars.Blood_Moon || vars.Red_Moon);
+        // One roll a night, at 13000: a night joined after it gets none.
+        host.setTime(6 * 24000 + 13000);
+        host.tick(2000);
+        assertFalse(vars.Blood_Moon);
+        host.setTime(6 * 24000 + 99);
 
         vars.Red_Countdown = true;
         host.tick(1);
@@ -167,6 +168,17 @@ class ServerJobsTest {
         host.tick(1);
         assertFalse(vars.Red_Sun_Start || vars.Rare_Sky || vars.Rare_Face);
         assertTrue(vars.Bright_Sun && vars.BIG_SUN);
+
+        // One roll of 0.5% a dawn: over 20 dawns a rare sky stays rare.
+        vars.Red_Countdown = false;
+        int rareSkies = 0;
+        for (int day = 10; day < 30; day++) {
+            host.setTime(day * 24000 - 1);
+            host.tick(252);
+            if (vars.Rare_Sky) rareSkies++;
+            vars.Rare_Sky = false;
+        }
+        assertTrue(rareSkies < 4, rareSkies + " rare skies in 20 dawns");
     }
 
     @Test

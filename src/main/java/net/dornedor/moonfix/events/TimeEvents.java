@@ -50,8 +50,8 @@ public class TimeEvents {
             vars.Nothing_left_Talk = true;
         }
 
-		// Activate chaotic night if it was already rolled
-        if (time >= 12000 && time < 14000 && vars.Chaotic_Night_Coming) {
+		// Activate chaotic night if it was already rolled (the roll below runs from 14000)
+        if (time >= 14000 && vars.Chaotic_Night_Coming) {
             vars.Chaotic_Night = true;
         }
 
@@ -103,8 +103,8 @@ public class TimeEvents {
         }
         
         // Blood Moon planning
-        if (time >= 13000 && time <= 15000) {
-            // This is rolled on every tick from 13000 to 15000 until it succeeds.
+        if (time == 13000) {
+            // Rolled once per night, at 13000.
             if (!vars.Blood_Moon && vars.Blood_moon_Chance > 0 && vars.Day_Counter >= 5) {
                 if (!vars.Chaotic_Night && !vars.Chaotic_Night_Coming && !vars.Rare_Sky
                         && !vars.Red_Sun_Start) {
@@ -146,13 +146,12 @@ public class TimeEvents {
             vars.Bright_Sun = true;
             vars.BIG_SUN = true;
         }
-        if (time >= 0 && time <= 250) {
+        if (time == 250) {
             if (!vars.Rare_Sky && vars.Day_Counter >= 10 && !vars.Blood_Moon && !vars.Red_Sun_Start 
                 && !vars.Chaotic_Night && !vars.Chaotic_Night_Coming) {
                 // chance roll
                 double chance = 0.005; // 0.5% chance
-                // This is rolled on each of the 251 ticks, so the odds per dawn are about 1 -
-                // 0.995^251, roughly 72%.
+                // Rolled once per dawn, at 250, after the day counter has caught up.
                 if (Math.random() < chance) {
                     vars.Rare_Sky = true;
                     vars.Rare_Face = true;
