@@ -57,14 +57,14 @@ class ClientJobsTest {
     void playerSyncAtMostOncePerTick() {
         host.setTime(1000);
         PlayerVariables server = variables(player);
-        server.Change_Texture = 0.5;
+        server.Big_Event_Has_Played = "a";
         server.syncPlayerVariables(player);
-        server.Change_Texture = 0.7;
+        server.Big_Event_Has_Played = "b";
         server.syncPlayerVariables(player);
-        assertEquals(0.5, variables(Minecraft.getInstance().player).Change_Texture);
-        host.setTime(1001);
-        server.syncPlayerVariables(player);
-        assertEquals(0.7, variables(Minecraft.getInstance().player).Change_Texture);
+        assertEquals("a", variables(Minecraft.getInstance().player).Big_Event_Has_Played);
+        // The held sync goes out on the next tick with nothing else calling it.
+        host.tick(1);
+        assertEquals("b", variables(Minecraft.getInstance().player).Big_Event_Has_Played);
     }
 
     @Test
@@ -90,8 +90,7 @@ class ClientJobsTest {
         MapVariables received = MapVariables.clientSide;
         new MapVariables().syncData(host.overworld);
         assertSame(received, MapVariables.clientSide);
-        host.setTime(3001);
-        new MapVariables().syncData(host.overworld);
+        host.tick(1);
         assertNotSame(received, MapVariables.clientSide);
     }
 

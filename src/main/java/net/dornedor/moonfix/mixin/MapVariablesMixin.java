@@ -1,5 +1,6 @@
 package net.dornedor.moonfix.mixin;
 
+import net.dornedor.moonfix.util.MoonFixServerCache;
 import net.mcreator.nomoon.network.NoMoonModVariables;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.LevelAccessor;
@@ -15,7 +16,7 @@ public class MapVariablesMixin {
 
     /**
      * Static, so one timestamp is shared by every MapVariables instance and level. Only the first
-     * sync per game tick goes through.
+     * sync per game tick goes through; a later one is held and sent on a later tick.
      */
     @Unique
     private static long moonfix$lastMapSync = -1;
@@ -29,10 +30,12 @@ public class MapVariablesMixin {
 
         long now = level.m_46467_();
         if (now == moonfix$lastMapSync) {
+            MoonFixServerCache.pendingSyncs.put(this, () -> ((NoMoonModVariables.MapVariables) (Object) this).syncData(world));
             ci.cancel();
             return;
         }
 
         moonfix$lastMapSync = now;
+        MoonFixServerCache.pendingSyncs.remove(this);
     }
 }

@@ -1,5 +1,6 @@
 package net.dornedor.moonfix.mixin;
 
+import net.dornedor.moonfix.util.MoonFixServerCache;
 import net.mcreator.nomoon.network.NoMoonModVariables;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -31,10 +32,12 @@ public class PlayerVariablesMixin {
         // The game time of the player's level is used as the tick key.
         long now = player.m_284548_().m_46467_();
         if (now == moonfix$lastSyncTick) {
+            MoonFixServerCache.pendingSyncs.put(this, () -> ((NoMoonModVariables.PlayerVariables) (Object) this).syncPlayerVariables(entity));
             ci.cancel();
             return;
         }
 
         moonfix$lastSyncTick = now;
+        MoonFixServerCache.pendingSyncs.remove(this);
     }
 }
