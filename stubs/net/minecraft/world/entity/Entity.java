@@ -17,6 +17,7 @@ public class Entity {
     private final CompoundTag persistentData = new CompoundTag();
     private final Level level;
     private double x, y, z;
+    private RemovalReason removalReason;
     public Entity(Level level) { this.level = level; }
     public Level level() { return level; }
     public double getX() { return x; }
@@ -43,4 +44,13 @@ public class Entity {
     }
 
     public CompoundTag getPersistentData() { return persistentData; }
+    public RemovalReason getRemovalReason() { return removalReason; }
+
+    /** Takes the entity out of its level, as a death or an unloading chunk does. */
+    public void remove(RemovalReason reason) {
+        removalReason = reason;
+        level.removeEntity(this);
+    }
+
+    public enum RemovalReason { KILLED, UNLOADED_TO_CHUNK }
 }

@@ -16,6 +16,8 @@ import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public class Level implements LevelAccessor {
 
@@ -76,6 +78,7 @@ public class Level implements LevelAccessor {
     }
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
+    public void removeEntity(Entity entity) { if (entities.remove(entity)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this)); }
     public WorldBorder getWorldBorder() { return worldBorder; }
     public int getMinBuildHeight() { return -64; }
     public int getMaxBuildHeight() { return 320; }

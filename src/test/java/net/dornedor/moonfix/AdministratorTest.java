@@ -14,6 +14,7 @@ import net.dornedor.moonfix.NewBehaviours.AdministratorSpawnController;
 import net.dornedor.moonfix.variables.MoonFixWorldData;
 import net.mcreator.nomoon.entity.TheAdministratorEntity;
 import net.mcreator.nomoon.network.NoMoonModVariables.WorldVariables;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
@@ -117,5 +118,14 @@ class AdministratorTest {
         vars.The_Adminastrator_One = true;
         host.tick(1200);
         assertTrue(vars.The_Adminastrator_One);
+
+        // Out of every lookup once its chunk unloads, yet still in the world; a death ends it.
+        admin.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        host.tick(1200);
+        assertTrue(vars.The_Adminastrator_One);
+        host.overworld.addFreshEntity(admin);
+        admin.remove(Entity.RemovalReason.KILLED);
+        host.tick(1200);
+        assertFalse(vars.The_Adminastrator_One);
     }
 }

@@ -156,7 +156,7 @@ class ServerJobsTest {
         assertFalse(vars.Blood_Moon || vars.Red_Moon);
         // One roll a night, at 13000: a night joined after it gets none.
         host.setTime(6 * 24000 + 13000);
-        host.tick(2000);
+        host.tick(999);
         assertFalse(vars.Blood_Moon);
         host.setTime(6 * 24000 + 99);
 

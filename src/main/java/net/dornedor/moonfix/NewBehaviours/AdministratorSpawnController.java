@@ -10,11 +10,13 @@ import net.mcreator.nomoon.procedures.TheAdminastratorOnInitialEntitySpawnProced
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -43,6 +45,15 @@ public class AdministratorSpawnController {
 
         // Fix stuck administrator flag
         fixAdminFlag(event.level);
+    }
+
+    // An administrator whose chunk unloads still exists, though no lookup finds it.
+    @SubscribeEvent
+    public static void onEntityLeave(EntityLeaveLevelEvent event) {
+        if (!(event.getEntity() instanceof TheAdministratorEntity) || !(event.getLevel() instanceof ServerLevel server)) return;
+        MoonFixWorldData timers = MoonFixWorldData.get(server);
+        timers.AdminUnloaded = event.getEntity().getRemovalReason() == Entity.RemovalReason.UNLOADED_TO_CHUNK;
+        timers.sync(server);
     }
 
     // ------------------------------------------------------------
@@ -106,8 +117,9 @@ public class AdministratorSpawnController {
         if (vars.The_Adminastrator_One) {
 
             // The box spans the world border horizontally and the full build height, so any
-            // administrator entity the level returns counts as existing.
-            boolean exists = !server.getEntitiesOfClass(
+            // administrator entity the level returns counts as existing, as does one in an
+            // unloaded chunk.
+            boolean exists = MoonFixWorldData.get(server).AdminUnloaded || !server.getEntitiesOfClass(
                     TheAdministratorEntity.class,
                     new AABB(
                             server.getWorldBorder().getMinX(),

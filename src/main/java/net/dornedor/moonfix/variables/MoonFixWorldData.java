@@ -8,6 +8,8 @@ public class MoonFixWorldData extends SavedData {
 
     public double AdminSpawnTimer = 0.0;
     public double AdminSpawnTarget = 0.0;
+    // True while the administrator last left the level by having its chunk unloaded.
+    public boolean AdminUnloaded = false;
 
 
     /**
@@ -17,6 +19,7 @@ public class MoonFixWorldData extends SavedData {
         MoonFixWorldData data = new MoonFixWorldData();
         data.AdminSpawnTimer = tag.m_128459_("AdminSpawnTimer");
         data.AdminSpawnTarget = tag.m_128459_("AdminSpawnTarget");
+        data.AdminUnloaded = tag.m_128471_("AdminUnloaded");
         return data;
     }
 
@@ -24,6 +27,7 @@ public class MoonFixWorldData extends SavedData {
     public CompoundTag m_7176_(CompoundTag tag) {
         tag.m_128347_("AdminSpawnTimer", AdminSpawnTimer);
         tag.m_128347_("AdminSpawnTarget", AdminSpawnTarget);
+        tag.m_128379_("AdminUnloaded", AdminUnloaded);
         return tag;
     }
 
