@@ -47,8 +47,8 @@ public class Level implements LevelAccessor {
     public long getGameTime() { return levelData.gameTime; }
     public long m_46467_() { return getGameTime(); }
 
-    /** getDayTime */
-    public long m_46468_() { return levelData.dayTime; }
+    public long getDayTime() { return levelData.dayTime; }
+    public long m_46468_() { return getDayTime(); }
 
     /** getLevelData */
     public LevelData m_6106_() { return levelData; }

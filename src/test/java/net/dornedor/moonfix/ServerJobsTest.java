@@ -113,6 +113,12 @@ class ServerJobsTest {
         vars.No_Stars = true;
         host.tick(1);
         assertTrue(vars.No_Stars);
+        // A night slept through puts the day time a day ahead of the game time: one reset, not one a tick.
+        host.overworld.m_6106_().dayTime = 8 * 24000;
+        host.tick(2);
+        vars.No_Stars = true;
+        host.tick(1);
+        assertTrue(vars.No_Stars);
     }
 
     @Test

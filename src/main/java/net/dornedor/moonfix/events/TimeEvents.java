@@ -25,7 +25,8 @@ public class TimeEvents {
 		long absoluteTime = level.getGameTime();
 		// Example: game time 157500 is day 6, time 13500.
 		long time = absoluteTime % 24000;
-		long day = absoluteTime / 24000;
+		// Days by day time, as the scheduler counts Day_Counter, so a night slept through resets once.
+		long day = level.getDayTime() / 24000;
 
 		// Start the countdown once, after the world passes tick 157500
         if (absoluteTime >= 157500L && !vars.Countdown_Done && !vars.Spawn_Countdown) {
