@@ -126,7 +126,7 @@ public class TimeEvents {
             vars.Bright_Sun = true;
             vars.BIG_SUN = true;
         }
-        // The red sun check comes before rare sky, so a red sun started on this tick blocks the
+        // The red sun check comes before rare sky, so a red sun started at this dawn blocks the
         // rare sky roll below.
         if (time >= 0 && time <= 250) {
         	if (!vars.Red_Sun_Start && vars.Day_Counter >= 3 && !vars.Blood_Moon && !vars.Red_Moon 
