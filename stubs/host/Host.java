@@ -100,7 +100,7 @@ public final class Host {
         player.moveTo(x, y, z, 0, 0);
         player.capabilities.put(NoMoonModVariables.PLAYER_VARIABLES_CAPABILITY, new NoMoonModVariables.PlayerVariables());
         level.addFreshEntity(player);
-        server.m_6846_().getPlayers().add(player);
+        server.getPlayerList().getPlayers().add(player);
         Minecraft client = Minecraft.getInstance();
         if (Environment.get().getDist().isClient() && client.player == null) {
             client.setLevel(new Level(level.dimension(), true, new LevelData(), RandomSource.create(0)));
@@ -111,7 +111,7 @@ public final class Host {
     }
 
     /** Sets the game time and the day time. */
-    public void setTime(long time) { overworld.m_6106_().gameTime = overworld.m_6106_().dayTime = time; }
+    public void setTime(long time) { overworld.getLevelData().gameTime = overworld.getLevelData().dayTime = time; }
 
     /** Runs game ticks: the server's (each level with its players), then on a client the client's tick and frame. */
     public void tick(int ticks) {
@@ -119,7 +119,7 @@ public final class Host {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(Phase.START, server));
             for (ServerLevel level : server.getAllLevels()) {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(Phase.START, level));
-                if (level == overworld) level.m_6106_().tickTime();
+                if (level == overworld) level.getLevelData().tickTime();
                 for (ServerPlayer player : level.players()) {
                     MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(Phase.START, player));
                     MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(Phase.END, player));
@@ -146,7 +146,7 @@ public final class Host {
 
     /** Saves each level's data and stops; the client leaves its level. */
     public void stop() {
-        for (ServerLevel level : server.getAllLevels()) level.m_8895_().save();
+        for (ServerLevel level : server.getAllLevels()) level.getDataStorage().save();
         ServerLifecycleHooks.handleServerStopped(server);
         Minecraft.getInstance().setLevel(null);
         Minecraft.getInstance().player = null;

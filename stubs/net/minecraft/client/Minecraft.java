@@ -10,13 +10,11 @@ public class Minecraft {
 
     private static final Minecraft INSTANCE = new Minecraft();
 
-    /** The same client level under both names; setLevel keeps them in step. */
-    public Level level, f_91073_;
+    public Level level;
     public Player player;
     private final Window window = new Window(854, 480, 2);
 
     public static Minecraft getInstance() { return INSTANCE; }
-    public static Minecraft m_91087_() { return getInstance(); }
-    public void setLevel(Level level) { this.level = this.f_91073_ = level; }
+    public void setLevel(Level level) { this.level = level; }
     public Window getWindow() { return window; }
 }

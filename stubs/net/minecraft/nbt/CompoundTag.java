@@ -12,15 +12,12 @@ public class CompoundTag {
 
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    /** putDouble */
-    public void m_128347_(String key, double value) { values.put(key, value); }
+    public void putDouble(String key, double value) { values.put(key, value); }
 
-    /** getDouble: 0 when absent. */
-    public double m_128459_(String key) { return values.get(key) instanceof Double value ? value : 0; }
+    /** 0 when absent. */
+    public double getDouble(String key) { return values.get(key) instanceof Double value ? value : 0; }
     public void putBoolean(String key, boolean value) { values.put(key, value); }
     public boolean getBoolean(String key) { return values.get(key) instanceof Boolean value && value; }
-    public void m_128379_(String key, boolean value) { putBoolean(key, value); }
-    public boolean m_128471_(String key) { return getBoolean(key); }
     public void putString(String key, String value) { values.put(key, value); }
     public String getString(String key) { return values.get(key) instanceof String value ? value : ""; }
     public boolean contains(String key) { return values.containsKey(key); }

@@ -39,8 +39,8 @@ public class FriendlyByteBuf {
 
     public int readInt() { return io(() -> in().readInt()); }
 
-    /** writeNbt: a tag, or null. */
-    public FriendlyByteBuf m_130079_(CompoundTag tag) {
+    /** A tag, or null. */
+    public FriendlyByteBuf writeNbt(CompoundTag tag) {
         return io(() -> {
             out.writeBoolean(tag != null);
             if (tag != null) tag.write(out);
@@ -48,6 +48,5 @@ public class FriendlyByteBuf {
         });
     }
 
-    /** readNbt */
-    public CompoundTag m_130260_() { return io(() -> in().readBoolean() ? CompoundTag.read(in()) : null); }
+    public CompoundTag readNbt() { return io(() -> in().readBoolean() ? CompoundTag.read(in()) : null); }
 }

@@ -25,9 +25,6 @@ public class MinecraftServer {
     }
 
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public Iterable<ServerLevel> m_129785_() { return getAllLevels(); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-
-    /** getPlayerList */
-    public PlayerList m_6846_() { return playerList; }
+    public PlayerList getPlayerList() { return playerList; }
 }

@@ -31,7 +31,7 @@ public class NoMoonModVariables {
             for (Field field : vars.getClass().getFields()) {
                 if (Modifier.isStatic(field.getModifiers())) continue;
                 Object value = field.get(vars);
-                if (value instanceof Double number) tag.m_128347_(field.getName(), number);
+                if (value instanceof Double number) tag.putDouble(field.getName(), number);
                 else if (value instanceof Boolean flag) tag.putBoolean(field.getName(), flag);
                 else tag.putString(field.getName(), (String) value);
             }
@@ -48,7 +48,7 @@ public class NoMoonModVariables {
                 String name = field.getName();
                 if (Modifier.isStatic(field.getModifiers()) || !tag.contains(name)) continue;
                 Class<?> type = field.getType();
-                field.set(vars, type == double.class ? (Object) tag.m_128459_(name) : type == boolean.class ? (Object) tag.getBoolean(name) : tag.getString(name));
+                field.set(vars, type == double.class ? (Object) tag.getDouble(name) : type == boolean.class ? (Object) tag.getBoolean(name) : tag.getString(name));
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
@@ -81,7 +81,7 @@ public class NoMoonModVariables {
                 Twilight_Stage_Tick_Max = 47000;
 
         public static WorldVariables get(LevelAccessor world) {
-            if (world instanceof ServerLevel level) return level.m_8895_().m_164861_(tag -> {
+            if (world instanceof ServerLevel level) return level.getDataStorage().computeIfAbsent(tag -> {
                 WorldVariables vars = new WorldVariables();
                 vars.read(tag);
                 return vars;
@@ -92,10 +92,10 @@ public class NoMoonModVariables {
         public void read(CompoundTag tag) { load(this, tag); }
 
         @Override
-        public CompoundTag m_7176_(CompoundTag tag) { return save(this, tag); }
+        public CompoundTag save(CompoundTag tag) { return NoMoonModVariables.save(this, tag); }
 
         public void syncData(LevelAccessor world) {
-            m_77762_();
+            setDirty();
             if (world instanceof Level level && !level.isClientSide())
                 NoMoonMod.PACKET_HANDLER.send(PacketDistributor.DIMENSION.with(level::dimension), new SyncMessage(1, this));
         }
@@ -106,10 +106,10 @@ public class NoMoonModVariables {
         public static MapVariables clientSide = new MapVariables();
 
         @Override
-        public CompoundTag m_7176_(CompoundTag tag) { return save(this, tag); }
+        public CompoundTag save(CompoundTag tag) { return NoMoonModVariables.save(this, tag); }
 
         public void syncData(LevelAccessor world) {
-            m_77762_();
+            setDirty();
             if (world instanceof Level level && !level.isClientSide())
                 NoMoonMod.PACKET_HANDLER.send(PacketDistributor.ALL.noArg(), new SyncMessage(0, this));
         }
@@ -140,12 +140,12 @@ public class NoMoonModVariables {
 
         public SyncMessage(FriendlyByteBuf buf) {
             this.type = buf.readInt();
-            this.data = buf.m_130260_();
+            this.data = buf.readNbt();
         }
 
         public static void encode(SyncMessage message, FriendlyByteBuf buf) {
             buf.writeInt(message.type);
-            buf.m_130079_(message.data);
+            buf.writeNbt(message.data);
         }
 
         public static void handle(SyncMessage message, Supplier<NetworkEvent.Context> context) {

@@ -6,7 +6,6 @@ public class Component {
     private final String text;
     private Component(String text) { this.text = text; }
 
-    /** literal */
-    public static Component m_237113_(String text) { return new Component(text); }
+    public static Component literal(String text) { return new Component(text); }
     public String getString() { return text; }
 }

@@ -25,12 +25,10 @@ public class ServerLevel extends Level {
         this.dataStorage = new DimensionDataStorage(folder.resolve("data"));
     }
 
-    /** getServer */
-    public MinecraftServer m_7654_() { return server; }
+    public MinecraftServer getServer() { return server; }
     public long getSeed() { return seed; }
 
-    /** getDataStorage */
-    public DimensionDataStorage m_8895_() { return dataStorage; }
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
 
     public List<ServerPlayer> players() {
         return getEntitiesOfClass(ServerPlayer.class, new AABB(getWorldBorder().getMinX(), getMinBuildHeight(), getWorldBorder().getMinZ(),

@@ -9,6 +9,5 @@ public class ServerPlayer extends Player {
     public Player client;
     public ServerPlayer(ServerLevel level) { super(level); }
 
-    /** serverLevel */
-    public ServerLevel m_284548_() { return (ServerLevel) level(); }
+    public ServerLevel serverLevel() { return (ServerLevel) level(); }
 }

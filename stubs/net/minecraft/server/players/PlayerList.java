@@ -14,6 +14,5 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() { return players; }
 
-    /** broadcastSystemMessage */
-    public void m_240416_(Component message, boolean overlay) { System.out.println("[Server] " + message.getString()); }
+    public void broadcastSystemMessage(Component message, boolean overlay) { System.out.println("[Server] " + message.getString()); }
 }

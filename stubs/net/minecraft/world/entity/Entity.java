@@ -32,8 +32,7 @@ public class Entity {
         this.z = z;
     }
 
-    /** distanceToSqr */
-    public double m_20275_(double x, double y, double z) {
+    public double distanceToSqr(double x, double y, double z) {
         return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
     }
 

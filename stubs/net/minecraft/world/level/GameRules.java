@@ -8,16 +8,13 @@ import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
 
-    /** RULE_DAYLIGHT */
-    public static final Key f_46140_ = new Key();
+    public static final Key RULE_DAYLIGHT = new Key();
 
     private final Map<Key, BooleanValue> rules = new HashMap<>();
 
-    /** getRule */
-    public BooleanValue m_46170_(Key key) { return rules.computeIfAbsent(key, k -> new BooleanValue()); }
+    public BooleanValue getRule(Key key) { return rules.computeIfAbsent(key, k -> new BooleanValue()); }
 
-    /** getBoolean */
-    public boolean m_46207_(Key key) { return m_46170_(key).value; }
+    public boolean getBoolean(Key key) { return getRule(key).value; }
 
     public static final class Key {
     }
@@ -26,7 +23,6 @@ public class GameRules {
 
         private boolean value = true;
 
-        /** set */
-        public void m_46246_(boolean value, MinecraftServer server) { this.value = value; }
+        public void set(boolean value, MinecraftServer server) { this.value = value; }
     }
 }

@@ -42,16 +42,12 @@ public class Level implements LevelAccessor {
     }
 
     public ResourceKey<Level> dimension() { return dimension; }
-    public ResourceKey<Level> m_46472_() { return dimension(); }
     public boolean isClientSide() { return clientSide; }
     public long getGameTime() { return levelData.gameTime; }
-    public long m_46467_() { return getGameTime(); }
 
     public long getDayTime() { return levelData.dayTime; }
-    public long m_46468_() { return getDayTime(); }
 
-    /** getLevelData */
-    public LevelData m_6106_() { return levelData; }
+    public LevelData getLevelData() { return levelData; }
 
     public BlockState getBlockState(BlockPos pos) {
         return pos.getY() < surfaceHeight - 1 ? BlockState.STONE : pos.getY() == surfaceHeight - 1 ? surface : BlockState.AIR;
@@ -59,8 +55,6 @@ public class Level implements LevelAccessor {
 
     public int getHeight(Heightmap.Types type, int x, int z) { return surfaceHeight; }
 
-    @Override
-    public int m_6924_(Heightmap.Types type, int x, int z) { return getHeight(type, x, z); }
     public boolean canSeeSky(BlockPos pos) { return pos.getY() >= getHeight(Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ()); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
@@ -70,11 +64,6 @@ public class Level implements LevelAccessor {
                 found.add(type.cast(entity));
         }
         return found;
-    }
-
-    @Override
-    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
-        return getEntitiesOfClass(type, box, filter);
     }
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }

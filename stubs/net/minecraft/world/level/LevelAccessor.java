@@ -10,9 +10,7 @@ import net.minecraft.world.phys.AABB;
 
 public interface LevelAccessor {
 
-    /** getEntitiesOfClass */
-    <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter);
+    <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter);
 
-    /** getHeight */
-    int m_6924_(Heightmap.Types type, int x, int z);
+    int getHeight(Heightmap.Types type, int x, int z);
 }

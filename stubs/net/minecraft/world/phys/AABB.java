@@ -3,8 +3,8 @@ package net.minecraft.world.phys;
 
 public record AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
 
-    /** ofSize: a box of the given sizes centred on the point. */
-    public static AABB m_165882_(Vec3 center, double xSize, double ySize, double zSize) {
+    /** A box of the given sizes centred on the point. */
+    public static AABB ofSize(Vec3 center, double xSize, double ySize, double zSize) {
         return new AABB(center.x() - xSize / 2, center.y() - ySize / 2, center.z() - zSize / 2,
                 center.x() + xSize / 2, center.y() + ySize / 2, center.z() + zSize / 2);
     }

@@ -32,7 +32,7 @@ public class SimpleChannel {
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         Message<M> registered = (Message<M>) messages.get(message.getClass());
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        for (ServerPlayer player : server.m_6846_().getPlayers()) {
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             if (player.client == null || !target.reaches().test(player)) continue;
             FriendlyByteBuf buf = new FriendlyByteBuf();
             registered.encoder().accept(message, buf);

@@ -133,13 +133,13 @@ class ClientJobsTest {
     @Test
     void worldVarSyncReachesClientsInThatDimensionOnly() {
         CompoundTag tag = new CompoundTag();
-        tag.m_128347_("Icon_Tick", 7);
+        tag.putDouble("Icon_Tick", 7);
         tag.putBoolean("Black_HUI", true);
         MoonFixNetwork.sendWorldVarSync(host.overworld, tag);
         assertEquals(7, WorldVariables.clientSide.Icon_Tick);
         assertTrue(WorldVariables.clientSide.Black_HUI);
 
-        tag.m_128347_("Icon_Tick", 8);
+        tag.putDouble("Icon_Tick", 8);
         MoonFixNetwork.sendWorldVarSync(host.server.getLevel(Level.NETHER), tag);
         assertEquals(7, WorldVariables.clientSide.Icon_Tick);
         Minecraft.getInstance().setLevel(null);

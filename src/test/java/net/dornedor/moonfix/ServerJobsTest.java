@@ -114,7 +114,7 @@ class ServerJobsTest {
         host.tick(1);
         assertTrue(vars.No_Stars);
         // A night slept through puts the day time a day ahead of the game time: one reset, not one a tick.
-        host.overworld.m_6106_().dayTime = 8 * 24000;
+        host.overworld.getLevelData().dayTime = 8 * 24000;
         host.tick(2);
         vars.No_Stars = true;
         host.tick(1);
@@ -210,13 +210,13 @@ class ServerJobsTest {
     @Test
     void daylightRuleForcedBackOnAfter10000Calls() throws Exception {
         WorldVariables vars = start(1);
-        GameRules rules = host.overworld.m_6106_().m_5470_();
-        rules.m_46170_(GameRules.f_46140_).m_46246_(false, host.server);
+        GameRules rules = host.overworld.getLevelData().getGameRules();
+        rules.getRule(GameRules.RULE_DAYLIGHT).set(false, host.server);
         host.tick(9999);
-        assertFalse(rules.m_46207_(GameRules.f_46140_));
-        assertEquals(0, host.overworld.m_46468_());
+        assertFalse(rules.getBoolean(GameRules.RULE_DAYLIGHT));
+        assertEquals(0, host.overworld.getDayTime());
         host.tick(1);
-        assertTrue(rules.m_46207_(GameRules.f_46140_));
+        assertTrue(rules.getBoolean(GameRules.RULE_DAYLIGHT));
         host.tick(1);
         assertEquals(0, vars.Freeze_Time_Tick);
     }

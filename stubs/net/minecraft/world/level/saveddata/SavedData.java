@@ -7,11 +7,9 @@ public abstract class SavedData {
 
     private boolean dirty;
 
-    /** save */
-    public abstract CompoundTag m_7176_(CompoundTag tag);
+    public abstract CompoundTag save(CompoundTag tag);
 
-    /** setDirty */
-    public void m_77762_() { dirty = true; }
+    public void setDirty() { dirty = true; }
     public boolean isDirty() { return dirty; }
     public void setDirty(boolean dirty) { this.dirty = dirty; }
 }

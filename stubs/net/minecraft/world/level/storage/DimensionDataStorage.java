@@ -22,9 +22,9 @@ public class DimensionDataStorage {
     private final Path folder;
     public DimensionDataStorage(Path folder) { this.folder = folder; }
 
-    /** computeIfAbsent: the cached data, else the saved file loaded, else new data. */
+    /** The cached data, else the saved file loaded, else new data. */
     @SuppressWarnings("unchecked")
-    public <T extends SavedData> T m_164861_(Function<CompoundTag, T> load, Supplier<T> create, String name) {
+    public <T extends SavedData> T computeIfAbsent(Function<CompoundTag, T> load, Supplier<T> create, String name) {
         return (T) cache.computeIfAbsent(name, key -> {
             Path file = folder.resolve(key + ".dat");
             if (!Files.exists(file)) return create.get();
@@ -42,7 +42,7 @@ public class DimensionDataStorage {
                 if (!entry.getValue().isDirty()) continue;
                 Files.createDirectories(folder);
                 try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(folder.resolve(entry.getKey() + ".dat")))) {
-                    entry.getValue().m_7176_(new CompoundTag()).write(out);
+                    entry.getValue().save(new CompoundTag()).write(out);
                 }
                 entry.getValue().setDirty(false);
             }

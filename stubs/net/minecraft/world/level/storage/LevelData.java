@@ -10,12 +10,11 @@ public class LevelData {
     public long dayTime;
     private final GameRules gameRules = new GameRules();
 
-    /** getGameRules */
-    public GameRules m_5470_() { return gameRules; }
+    public GameRules getGameRules() { return gameRules; }
 
     /** One tick: the day time stops while the daylight rule is off. */
     public void tickTime() {
         gameTime++;
-        if (gameRules.m_46207_(GameRules.f_46140_)) dayTime++;
+        if (gameRules.getBoolean(GameRules.RULE_DAYLIGHT)) dayTime++;
     }
 }

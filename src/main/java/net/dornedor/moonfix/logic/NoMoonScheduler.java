@@ -17,11 +17,11 @@ public class NoMoonScheduler {
 
     public static void tick(MinecraftServer server) {
 
-        for (ServerLevel world : server.m_129785_()) {
+        for (ServerLevel world : server.getAllLevels()) {
 
             NoMoonModVariables.WorldVariables vars = NoMoonModVariables.WorldVariables.get(world);
 
-            long worldTime = world.m_46468_();
+            long worldTime = world.getDayTime();
             // Integer division by the 24000-tick day. For example, a time of 50000 gives day 2.
             long dayCount = worldTime / 24000L;
 
@@ -48,9 +48,9 @@ public class NoMoonScheduler {
                     // full span.
                     vars.Billy_Spawn_Tick = 0;
 
-                    if (vars.DEBUG_MODE && world.m_7654_() != null) {
-                        world.m_7654_().m_6846_()
-                                .m_240416_(Component.m_237113_("Billy can spawn"), false);
+                    if (vars.DEBUG_MODE && world.getServer() != null) {
+                        world.getServer().getPlayerList()
+                                .broadcastSystemMessage(Component.literal("Billy can spawn"), false);
                     }
                 }
             }
@@ -93,8 +93,8 @@ public class NoMoonScheduler {
             // =========================
             // 6. TIME FREEZE CONTROL
             // =========================
-            if (!world.m_6106_().m_5470_().m_46207_(GameRules.f_46140_)) {
-                // Counts consecutive calls while game rule f_46140_ is off. Turning the rule on
+            if (!world.getLevelData().getGameRules().getBoolean(GameRules.RULE_DAYLIGHT)) {
+                // Counts consecutive calls while the daylight rule is off. Turning the rule on
                 // resets the count to 0.
                 vars.Freeze_Time_Tick += 1;
             } else {
@@ -104,9 +104,9 @@ public class NoMoonScheduler {
             // After 10000 calls the rule is forced back on. The next call then sees it on and
             // zeroes the counter.
             if (vars.Freeze_Time_Tick >= 10000) {
-                world.m_6106_().m_5470_()
-                        .m_46170_(GameRules.f_46140_)
-                        .m_46246_(true, server);
+                world.getLevelData().getGameRules()
+                        .getRule(GameRules.RULE_DAYLIGHT)
+                        .set(true, server);
             }
 
             // =========================
@@ -128,8 +128,8 @@ public class NoMoonScheduler {
                     vars.Spawn_Event = true;
 
                     if (vars.DEBUG_MODE) {
-                        server.m_6846_()
-                                .m_240416_(Component.m_237113_("Trying to spawn an event"), false);
+                        server.getPlayerList()
+                                .broadcastSystemMessage(Component.literal("Trying to spawn an event"), false);
                     }
                 }
             }

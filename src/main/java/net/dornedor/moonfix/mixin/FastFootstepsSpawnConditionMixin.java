@@ -26,18 +26,18 @@ public class FastFootstepsSpawnConditionMixin {
         // =========================
         // BASIC SPAWN CONDITIONS
         // =========================
-        if (world.m_6443_(
+        if (world.getEntitiesOfClass(
                 net.minecraft.world.entity.player.Player.class,
-                net.minecraft.world.phys.AABB.m_165882_(new net.minecraft.world.phys.Vec3(x, y, z), 350, 350, 350),
+                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 350, 350, 350),
                 e -> true).isEmpty()) {
 
             return false;
         }
 
         // A player inside the 64 box blocks the spawn, so it never appears right beside someone.
-        boolean playerTooClose = !world.m_6443_(
+        boolean playerTooClose = !world.getEntitiesOfClass(
                 net.minecraft.world.entity.player.Player.class,
-                net.minecraft.world.phys.AABB.m_165882_(new net.minecraft.world.phys.Vec3(x, y, z), 64, 64, 64),
+                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 64, 64, 64),
                 e -> true
         ).isEmpty();
 
@@ -49,7 +49,7 @@ public class FastFootstepsSpawnConditionMixin {
         // =========================
         // SURFACE HEIGHT CHECK
         // =========================
-        double surfaceY = world.m_6924_(
+        double surfaceY = world.getHeight(
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 (int) x,
                 (int) z
@@ -58,12 +58,12 @@ public class FastFootstepsSpawnConditionMixin {
         // =========================
         // FIND CLOSEST PLAYER
         // =========================
-        net.minecraft.world.entity.player.Player targetPlayer = world.m_6443_(
+        net.minecraft.world.entity.player.Player targetPlayer = world.getEntitiesOfClass(
                         net.minecraft.world.entity.player.Player.class,
-                        net.minecraft.world.phys.AABB.m_165882_(new net.minecraft.world.phys.Vec3(x, surfaceY, z), 1000, 1000, 1000),
+                        net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, surfaceY, z), 1000, 1000, 1000),
                         e -> true
                 ).stream()
-                .min(Comparator.comparingDouble(e -> e.m_20275_(x, surfaceY, z)))
+                .min(Comparator.comparingDouble(e -> e.distanceToSqr(x, surfaceY, z)))
                 .orElse(null);
 
         // The search box is centred at surfaceY, not y, so it can find no one even though the

@@ -28,7 +28,7 @@ public class MapVariablesMixin {
             return;
         }
 
-        long now = level.m_46467_();
+        long now = level.getGameTime();
         if (now == moonfix$lastMapSync) {
             MoonFixServerCache.pendingSyncs.put(this, () -> ((NoMoonModVariables.MapVariables) (Object) this).syncData(world));
             ci.cancel();

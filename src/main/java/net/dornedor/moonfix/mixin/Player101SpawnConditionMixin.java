@@ -26,15 +26,15 @@ public class Player101SpawnConditionMixin {
         // =========================
         // BASIC SPAWN CONDITIONS
         // =========================
-        if (world.m_6443_(
+        if (world.getEntitiesOfClass(
                 net.minecraft.world.entity.player.Player.class,
-                net.minecraft.world.phys.AABB.m_165882_(new net.minecraft.world.phys.Vec3(x, y, z), 325, 325, 325),
+                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 325, 325, 325),
                 e -> true
         ).isEmpty()) {
             return false;
         }
 
-        double surfaceY = world.m_6924_(
+        double surfaceY = world.getHeight(
                 Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 (int) x,
                 (int) z
@@ -42,9 +42,9 @@ public class Player101SpawnConditionMixin {
 
         // Centred at surfaceY, so a player on the surface above an underground spawn point still
         // blocks it.
-        boolean playerTooClose = !world.m_6443_(
+        boolean playerTooClose = !world.getEntitiesOfClass(
                 net.minecraft.world.entity.player.Player.class,
-                net.minecraft.world.phys.AABB.m_165882_(new net.minecraft.world.phys.Vec3(x, surfaceY, z), 64, 64, 64),
+                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, surfaceY, z), 64, 64, 64),
                 e -> true
         ).isEmpty();
 
@@ -56,13 +56,13 @@ public class Player101SpawnConditionMixin {
         // FIND CLOSEST PLAYER
         // =========================
         net.minecraft.world.entity.player.Player targetPlayer =
-                world.m_6443_(
+                world.getEntitiesOfClass(
                                 net.minecraft.world.entity.player.Player.class,
-                                net.minecraft.world.phys.AABB.m_165882_(new net.minecraft.world.phys.Vec3(x, y, z), 9999, 9999, 9999),
+                                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 9999, 9999, 9999),
                                 e -> true
                         )
                         .stream()
-                        .min(Comparator.comparingDouble(e -> e.m_20275_(x, y, z)))
+                        .min(Comparator.comparingDouble(e -> e.distanceToSqr(x, y, z)))
                         .orElse(null);
 
         // Also requires No_Void_Spawn and Disappear_Hunt to be clear. WorldVariables.get is called

@@ -30,7 +30,7 @@ public class PlayerVariablesMixin {
         }
 
         // The game time of the player's level is used as the tick key.
-        long now = player.m_284548_().m_46467_();
+        long now = player.serverLevel().getGameTime();
         if (now == moonfix$lastSyncTick) {
             MoonFixServerCache.pendingSyncs.put(this, () -> ((NoMoonModVariables.PlayerVariables) (Object) this).syncPlayerVariables(entity));
             ci.cancel();

@@ -30,7 +30,7 @@ public class WorldVariablesMixin {
             return;
         }
 
-        long now = server.m_46467_();
+        long now = server.getGameTime();
 
         // Also cancels at lastSync + 1. A sync at tick 100 blocks calls at 100 and 101, and the
         // next is allowed at 102.

@@ -43,7 +43,7 @@ public class MoonFixNetwork {
      */
     public static void sendWorldVarSync(ServerLevel level, CompoundTag compoundTag) {
         CHANNEL.send(
-                PacketDistributor.DIMENSION.with(level::m_46472_),
+                PacketDistributor.DIMENSION.with(level::dimension),
                 new WorldVarsSyncMessage(compoundTag)
         );
     }

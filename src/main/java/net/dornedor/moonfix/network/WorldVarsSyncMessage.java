@@ -18,11 +18,11 @@ public class WorldVarsSyncMessage {
     }
 
     public static void encode(WorldVarsSyncMessage msg, FriendlyByteBuf buf) {
-        buf.m_130079_(msg.data);
+        buf.writeNbt(msg.data);
     }
 
     public static WorldVarsSyncMessage decode(FriendlyByteBuf buf) {
-        CompoundTag data = buf.m_130260_();
+        CompoundTag data = buf.readNbt();
         // A null tag is replaced with an empty one, so handle never passes null to read.
         if (data == null) data = new CompoundTag();
         return new WorldVarsSyncMessage(data);
@@ -32,7 +32,7 @@ public class WorldVarsSyncMessage {
         // Deferred to the main client thread rather than run on the network thread.
         ctx.get().enqueueWork(() -> {
             // With no value here, the update is dropped, not queued for later.
-            if (Minecraft.m_91087_().f_91073_ == null) return;
+            if (Minecraft.getInstance().level == null) return;
             WorldVariablesAccessor.getClientSide().read(msg.data);
         });
 

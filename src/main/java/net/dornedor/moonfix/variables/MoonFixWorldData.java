@@ -13,26 +13,26 @@ public class MoonFixWorldData extends SavedData {
 
 
     /**
-     * The keys here must match those written in m_7176_.
+     * The keys here must match those written in save.
      */
     public static MoonFixWorldData load(CompoundTag tag) {
         MoonFixWorldData data = new MoonFixWorldData();
-        data.AdminSpawnTimer = tag.m_128459_("AdminSpawnTimer");
-        data.AdminSpawnTarget = tag.m_128459_("AdminSpawnTarget");
-        data.AdminUnloaded = tag.m_128471_("AdminUnloaded");
+        data.AdminSpawnTimer = tag.getDouble("AdminSpawnTimer");
+        data.AdminSpawnTarget = tag.getDouble("AdminSpawnTarget");
+        data.AdminUnloaded = tag.getBoolean("AdminUnloaded");
         return data;
     }
 
     @Override
-    public CompoundTag m_7176_(CompoundTag tag) {
-        tag.m_128347_("AdminSpawnTimer", AdminSpawnTimer);
-        tag.m_128347_("AdminSpawnTarget", AdminSpawnTarget);
-        tag.m_128379_("AdminUnloaded", AdminUnloaded);
+    public CompoundTag save(CompoundTag tag) {
+        tag.putDouble("AdminSpawnTimer", AdminSpawnTimer);
+        tag.putDouble("AdminSpawnTarget", AdminSpawnTarget);
+        tag.putBoolean("AdminUnloaded", AdminUnloaded);
         return tag;
     }
 
     public static MoonFixWorldData get(ServerLevel world) {
-        return world.m_8895_().m_164861_(
+        return world.getDataStorage().computeIfAbsent(
                 MoonFixWorldData::load,
                 MoonFixWorldData::new,
                 "moonfix_world_data"
@@ -40,9 +40,9 @@ public class MoonFixWorldData extends SavedData {
     }
 
     /**
-     * Only calls m_77762_. Nothing is sent to clients here.
+     * Only calls setDirty. Nothing is sent to clients here.
      */
     public void sync(ServerLevel world) {
-        m_77762_();
+        setDirty();
     }
 }
