@@ -209,8 +209,7 @@ public class AdministratorSpawnController {
     // SPAWN ADMINISTRATOR (CALL INITIAL SPAWN PROCEDURE)
     // ------------------------------------------------------------
     private static void spawnAdministrator(ServerLevel level, BlockPos pos, NoMoonModVariables.WorldVariables vars) {
-        var type = NoMoonModEntities.THE_ADMINISTRATOR.get();
-        TheAdministratorEntity admin = type.create(level);
+        TheAdministratorEntity admin = NoMoonModEntities.THE_ADMINISTRATOR.get().create(level);
         // If create returns null, no world flags are changed.
         if (admin == null) return;
 

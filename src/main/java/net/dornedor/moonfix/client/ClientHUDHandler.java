@@ -26,8 +26,7 @@ public class ClientHUDHandler {
 	    if (vars.Icon_Tick > 30) vars.Icon_Tick = 0.0;
 	
 	    // Decay player texture
-	    mc.player.getCapability(NoMoonModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-	        NoMoonModVariables.PlayerVariables p = (NoMoonModVariables.PlayerVariables) capability;
+	    mc.player.getCapability(NoMoonModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(p -> {
 	        if (p.Change_Texture > 0) {
 	            // From 1.0 this reaches 0 after about 10 client ticks. The clamp below keeps float
 	            // error from leaving it negative.

@@ -17,8 +17,7 @@ public class ConfigSync {
 	@SubscribeEvent
 	public static void onWorldLoad(LevelEvent.Load event) {
 		// Client levels are skipped, so only server-side variables are written here.
-		if (event.getLevel() instanceof ServerLevel) {
-			ServerLevel level = (ServerLevel) event.getLevel();
+		if (event.getLevel() instanceof ServerLevel level) {
 			applyConfigToWorld(level);
 			applyFailMoonLogic(level);
 		}
@@ -115,10 +114,9 @@ public class ConfigSync {
 			// Banning follows the config
 			vars.Banning = ConfigConfiguration.BAN_CF.get();
 			// And increase the chaotic night chance, if needed
-			double cfgChance = ConfigConfiguration.CHAOTIC_NIGHT_CHANCE_CF.get();
 			// The chance is a percentage (TimeEvents divides by 100), so fail moon guarantees at
 			// least 10%. A config value of 25 stays 25.
-			vars.Chaotic_Night_Chance = Math.max(cfgChance, 10);
+			vars.Chaotic_Night_Chance = Math.max(ConfigConfiguration.CHAOTIC_NIGHT_CHANCE_CF.get(), 10);
 
 		}
 

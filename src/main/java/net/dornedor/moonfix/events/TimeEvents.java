@@ -13,9 +13,8 @@ public class TimeEvents {
 
 	@SubscribeEvent
 	public static void onWorldTick(TickEvent.LevelTickEvent event) {
-		if (!(event.level instanceof ServerLevel))
+		if (!(event.level instanceof ServerLevel level))
 			return;
-		ServerLevel level = (ServerLevel) event.level;
 
 		if (event.phase != TickEvent.Phase.END)
 			return;
@@ -82,9 +81,8 @@ public class TimeEvents {
                     // Trigger the texture change on the players in this level
                     level.players().forEach(player ->
                         player.getCapability(NoMoonModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-                        	NoMoonModVariables.PlayerVariables cap = (NoMoonModVariables.PlayerVariables) capability;
-                        	cap.Change_Texture = 1.0;
-                        	cap.syncPlayerVariables(player);
+                        	capability.Change_Texture = 1.0;
+                        	capability.syncPlayerVariables(player);
                         })
                     );
                 } else {

@@ -4,8 +4,11 @@ import java.util.Comparator;
 
 import net.mcreator.nomoon.network.NoMoonModVariables;
 import net.mcreator.nomoon.procedures.FastFootstepsNaturalEntitySpawningConditionProcedure;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Overwrite;
@@ -27,8 +30,8 @@ public class FastFootstepsSpawnConditionMixin {
         // BASIC SPAWN CONDITIONS
         // =========================
         if (world.getEntitiesOfClass(
-                net.minecraft.world.entity.player.Player.class,
-                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 350, 350, 350),
+                Player.class,
+                AABB.ofSize(new Vec3(x, y, z), 350, 350, 350),
                 e -> true).isEmpty()) {
 
             return false;
@@ -36,8 +39,8 @@ public class FastFootstepsSpawnConditionMixin {
 
         // A player inside the 64 box blocks the spawn, so it never appears right beside someone.
         boolean playerTooClose = !world.getEntitiesOfClass(
-                net.minecraft.world.entity.player.Player.class,
-                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 64, 64, 64),
+                Player.class,
+                AABB.ofSize(new Vec3(x, y, z), 64, 64, 64),
                 e -> true
         ).isEmpty();
 
@@ -58,9 +61,9 @@ public class FastFootstepsSpawnConditionMixin {
         // =========================
         // FIND CLOSEST PLAYER
         // =========================
-        net.minecraft.world.entity.player.Player targetPlayer = world.getEntitiesOfClass(
-                        net.minecraft.world.entity.player.Player.class,
-                        net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, surfaceY, z), 1000, 1000, 1000),
+        Player targetPlayer = world.getEntitiesOfClass(
+                        Player.class,
+                        AABB.ofSize(new Vec3(x, surfaceY, z), 1000, 1000, 1000),
                         e -> true
                 ).stream()
                 .min(Comparator.comparingDouble(e -> e.distanceToSqr(x, surfaceY, z)))

@@ -4,8 +4,11 @@ import java.util.Comparator;
 
 import net.mcreator.nomoon.network.NoMoonModVariables;
 import net.mcreator.nomoon.procedures.Player101NaturalEntitySpawningConditionProcedure;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Overwrite;
@@ -27,8 +30,8 @@ public class Player101SpawnConditionMixin {
         // BASIC SPAWN CONDITIONS
         // =========================
         if (world.getEntitiesOfClass(
-                net.minecraft.world.entity.player.Player.class,
-                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 325, 325, 325),
+                Player.class,
+                AABB.ofSize(new Vec3(x, y, z), 325, 325, 325),
                 e -> true
         ).isEmpty()) {
             return false;
@@ -43,8 +46,8 @@ public class Player101SpawnConditionMixin {
         // Centred at surfaceY, so a player on the surface above an underground spawn point still
         // blocks it.
         boolean playerTooClose = !world.getEntitiesOfClass(
-                net.minecraft.world.entity.player.Player.class,
-                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, surfaceY, z), 64, 64, 64),
+                Player.class,
+                AABB.ofSize(new Vec3(x, surfaceY, z), 64, 64, 64),
                 e -> true
         ).isEmpty();
 
@@ -55,10 +58,10 @@ public class Player101SpawnConditionMixin {
         // =========================
         // FIND CLOSEST PLAYER
         // =========================
-        net.minecraft.world.entity.player.Player targetPlayer =
+        Player targetPlayer =
                 world.getEntitiesOfClass(
-                                net.minecraft.world.entity.player.Player.class,
-                                net.minecraft.world.phys.AABB.ofSize(new net.minecraft.world.phys.Vec3(x, y, z), 9999, 9999, 9999),
+                                Player.class,
+                                AABB.ofSize(new Vec3(x, y, z), 9999, 9999, 9999),
                                 e -> true
                         )
                         .stream()
@@ -82,7 +85,7 @@ public class Player101SpawnConditionMixin {
         // SPAWN CONDITION
         // =========================
         return vars.Big_Event_Has_Played.contains("Player101NCEventProcedure")
-                && !net.mcreator.nomoon.network.NoMoonModVariables.WorldVariables.get(world).No_Void_Spawn
+                && !NoMoonModVariables.WorldVariables.get(world).No_Void_Spawn
                 && !NoMoonModVariables.WorldVariables.get(world).Disappear_Hunt;
     }
 }
