@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.api.distmarker.Dist;
 
-/** Jobs 1-3. The controller counts overworld ticks in one static counter, so each test runs whole 1200-tick passes. */
+/** Administrator timer, spawn and stuck flag. The controller counts overworld ticks in one static counter, so each test runs whole 1200-tick passes. */
 class AdministratorTest {
 
     @TempDir

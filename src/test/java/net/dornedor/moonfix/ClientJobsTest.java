@@ -22,7 +22,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 
-/** Jobs 12-17 on a client with its integrated server; the client plays the first player. */
+/** Client options, sync throttles and HUD on a client with its integrated server; the client plays the first player. */
 class ClientJobsTest {
 
     @TempDir

@@ -28,7 +28,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
-/** Jobs 4-12 on a dedicated server. */
+/** Config, time events, scheduler, spawn conditions and client options on a dedicated server. */
 class ServerJobsTest {
 
     @TempDir
